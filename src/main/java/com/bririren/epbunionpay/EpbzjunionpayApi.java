@@ -1,0 +1,27 @@
+package com.bririren.epbunionpay;
+
+import com.sun.jna.Library;
+import com.sun.jna.Native;
+import com.sun.jna.Pointer;
+
+public class EpbzjunionpayApi {
+
+    /**
+     * The DLL is loaded from this absolute path, and print.txt is read from the same folder.
+     */
+    public static final String ZJUNIONPAYPOS_PATH = "D:\\ZJUNION\\umsDevTool_sp30.dll";
+
+    public static interface Clibrary extends Library {
+
+        /**
+         * The library is loaded when Clibrary is first used.
+         */
+        Clibrary INSTANCE = (Clibrary) Native.loadLibrary(
+                ZJUNIONPAYPOS_PATH,
+                Clibrary.class);
+
+        int umsTraditionalPay(String cardType, String transType, String requestData, Pointer p);
+
+    }
+
+}
