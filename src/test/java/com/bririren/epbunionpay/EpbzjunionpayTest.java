@@ -1,10 +1,15 @@
 package com.bririren.epbunionpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.bririren.pst.entity.PosPayApiLog;
 
+import com.sun.jna.Pointer;
+
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
@@ -47,5 +52,60 @@ public class EpbzjunionpayTest {
         assertLogged(Epbzjunionpay.payMoney("01", "01", "shop", VENDOR, "pos", "doc", BigDecimal.ZERO, "", "u"), "xx", 'A', 'C');
         assertLogged(Epbzjunionpay.cancel("01", "01", "shop", VENDOR, "pos", "doc", "ori", new BigDecimal("-1"), "000001", "u"), "x1", 'E', 'C');
         assertLogged(Epbzjunionpay.refund("01", "01", "shop", VENDOR, "pos", "doc", null, "2026-01-01 10:00:00", "000000000001", "u"), "x2", 'B', 'C');
+    }
+
+    private static Map<String, Object> pay(String amount) {
+        return Epbzjunionpay.payMoney("01", "01", "shop", VENDOR, "pos", "doc", new BigDecimal(amount), "", "u");
+    }
+
+    @Test
+    public void payReturnsTheRemarkTheCardAndOneLog() {
+        Map<String, Object> result = pay("12.5");
+        assertLogged(result, "00", 'A', 'A');
+        assertTrue(onlyLog(result).getRequest().startsWith("12.50|"));
+        assertTrue(((String) result.get(Epbzjunionpay.RESPONSE_DATA)).matches("DATE=[^,]+,REFER=[^,]+,VOUNO=[^,]+,TERMID=.+"));
+        assertTrue(((String) result.get(Epbzjunionpay.PROPERTY_PAY_ACCOUNT_ID)).contains("*"));
+    }
+
+    @Test
+    public void refundFromRemarkVoidsTodaysSaleAndRefundsAnOlderOne() {
+        String remark = (String) pay("3.00").get(Epbzjunionpay.RESPONSE_DATA);
+        assertLogged(Epbzjunionpay.refund("01", "01", "shop", VENDOR, "pos", "doc2", "doc", new BigDecimal("3.00"), remark, "u"), "00", 'E', 'C');
+        String older = "DATE=2026-01-02 10:00:00,REFER=000000000007,VOUNO=000007,TERMID=00000001";
+        assertLogged(Epbzjunionpay.refund("01", "01", "shop", VENDOR, "pos", "doc2", "doc", new BigDecimal("3.00"), older, "u"), "00", 'B', 'B');
+    }
+
+    @Test
+    public void cancelVoidsByVoucher() {
+        assertLogged(Epbzjunionpay.cancel("01", "01", "shop", VENDOR, "pos", "doc", "ori", new BigDecimal("0.01"), "006793", "u"), "00", 'E', 'C');
+    }
+
+    @Test
+    public void refundByDateAndReference() {
+        assertLogged(Epbzjunionpay.refund("01", "01", "shop", VENDOR, "pos", "doc", new BigDecimal("2.00"), "2026-01-02 10:00:00", "000000000007", "u"), "00", 'B', 'B');
+    }
+
+    @Test
+    public void reprintIsNeverLogged() {
+        Map<String, Object> result = Epbzjunionpay.reprint("01", "01", "shop", VENDOR, "pos", "doc", "DATE=x,REFER=y,VOUNO=000007,TERMID=z", "u");
+        assertEquals("00", result.get(Epbzjunionpay.RESPONSE_CODE));
+        assertNull(result.get(Epbzjunionpay.PAYLOG));
+    }
+
+    @Test
+    public void callReturnsTheTerminalsReply() {
+        Pointer reply = EpbzjunionpayCall.call("01", "01", "1.00|||||u||||");
+        assertTrue(reply.getString(0).startsWith("00|"));
+    }
+
+    @Test
+    public void declinedTransactionIsLoggedAndNotPrinted() {
+        File port = new File("COM4");
+        port.delete();
+        Map<String, Object> result = Epbzjunionpay.cancel("01", "01", "shop", VENDOR, "pos", "doc", "ori", BigDecimal.ONE, "", "u");
+        assertLogged(result, "25", 'E', 'C');
+        assertEquals("25;NO ORIGINAL VOUCHER", result.get(Epbzjunionpay.RESPONSE_MSG));
+        assertNull(result.get(Epbzjunionpay.RESPONSE_DATA));
+        assertFalse(port.exists());
     }
 }
