@@ -489,18 +489,12 @@ public class Epbzjunionpay {
             String printPath = EpbzjunionpayApi.ZJUNIONPAYPOS_PATH.replace("umsDevTool_sp30.dll", "print.txt");
             File txtFile = new File(printPath);
             BufferedReader bufferedReader = new BufferedReader(new FileReader(txtFile));
-            String lineString = bufferedReader.readLine();
+            String lineString;
             boolean isPrint = false;
-            while (lineString != null) {
+            while ((lineString = bufferedReader.readLine()) != null) {
                 lineString = lineString.replaceAll("\r\n", "").replaceAll("\n", "");
 
                 if (lineString == null || lineString.equals("")) {
-                    lineString = bufferedReader.readLine();
-                    ioPrint.write(CTL_LF);
-                    continue;
-                }
-                lineString = bufferedReader.readLine();
-                if (lineString == null) {
                     ioPrint.write(CTL_LF);
                     continue;
                 }

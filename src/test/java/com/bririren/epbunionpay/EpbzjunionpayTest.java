@@ -11,6 +11,8 @@ import com.sun.jna.Pointer;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -107,5 +109,24 @@ public class EpbzjunionpayTest {
         assertEquals("25;NO ORIGINAL VOUCHER", result.get(Epbzjunionpay.RESPONSE_MSG));
         assertNull(result.get(Epbzjunionpay.RESPONSE_DATA));
         assertFalse(port.exists());
+    }
+
+    @Test
+    public void receiptPrintsEveryLineOfPrintTxtInOrder() throws Exception {
+        assertEquals("00", pay("1.00").get(Epbzjunionpay.RESPONSE_CODE));
+        List<String> expected = new ArrayList<String>();
+        File receipt = new File(new File(EpbzjunionpayApi.ZJUNIONPAYPOS_PATH).getParent(), "print.txt");
+        for (String line : Files.readAllLines(receipt.toPath())) {
+            if (!line.isEmpty() && !line.contains("CUTPAPER")) {
+                expected.add(line);
+            }
+        }
+        List<String> printed = new ArrayList<String>();
+        for (String line : new String(Files.readAllBytes(new File("COM4").toPath())).replace("\u001bi", "").split("\n")) {
+            if (!line.isEmpty()) {
+                printed.add(line);
+            }
+        }
+        assertEquals(expected, printed);
     }
 }
