@@ -38,9 +38,9 @@ public class GeneralCLog {
     }
 
     /**
-     * Fits text to width: cut when it is longer and cut is "Y", padded with fill (a space when
-     * fill is empty) when it is shorter, on the left when rightAlign is "Y". A width of 0 or less
-     * leaves the text as it is.
+     * Fits text to width: cut when it is longer and cut is "Y", padded with the first character of
+     * fill (a space when fill is empty) when it is shorter, on the left when rightAlign is "Y". A
+     * width of 0 or less leaves the text as it is.
      */
     public static String setStringAlignment(String text, String fill, int width, String rightAlign, String cut) {
         if (width <= 0) {
@@ -49,12 +49,11 @@ public class GeneralCLog {
         if (text.length() >= width) {
             return "Y".equals(cut) ? text.substring(0, width) : text;
         }
+        char pad = fill == null || fill.isEmpty() ? ' ' : fill.charAt(0);
         StringBuilder padding = new StringBuilder();
-        String pad = fill == null || fill.isEmpty() ? " " : fill;
         while (padding.length() < width - text.length()) {
             padding.append(pad);
         }
-        padding.setLength(width - text.length());
         return "Y".equals(rightAlign) ? padding + text : text + padding;
     }
 }
