@@ -55,18 +55,15 @@ static void writeReceipt(const char *transType, const char *amount, const char *
 int umsTraditionalPay(const char *cardType, const char *transType, const char *request, char *response) {
     /* 1 amount|2 original voucher|3 original reference|4 original date|5..|6 operator|7..10 */
     char copy[1024];
-    char *fields[REQUEST_FIELDS] = {0};
+    char *fields[REQUEST_FIELDS];
     snprintf(copy, sizeof copy, "%s", request ? request : "");
     char *field = copy;
-    for (int i = 0; i < REQUEST_FIELDS && field; i++) {
-        fields[i] = field;
-        field = strchr(field, '|');
+    for (int i = 0; i < REQUEST_FIELDS; i++) {
+        fields[i] = field ? field : "";
+        field = field ? strchr(field, '|') : NULL;
         if (field) {
             *field++ = '\0';
         }
-    }
-    for (int i = 0; i < REQUEST_FIELDS; i++) {
-        fields[i] = fields[i] ? fields[i] : "";
     }
     int pay = !strcmp(transType, "01"), cancel = !strcmp(transType, "02");
     int reprint = !strcmp(transType, "03"), refund = !strcmp(transType, "06");
@@ -98,8 +95,8 @@ int umsTraditionalPay(const char *cardType, const char *transType, const char *r
     /* code|message|type|amount|discount|voucher|merchant|terminal|card|reference|date|clear date|
        balance|operator|trace|bank|account|channel|authorisation|exchange area */
     snprintf(text, sizeof text, "00|APPROVED|%s|%.12s|0.00|%.6s|898330100000001|00000001|%s|%s|%s|%s|0.00|"
-             "%.16s|%s|0102|000000000000|01|%06ld|", transType, fields[0], voucher, card, referenceNo,
-             dateTime, clearDate, *fields[5] ? fields[5] : "0", voucherNo, number % 1000000);
+             "%.16s|%s|0102|000000000000|01|%s|", transType, fields[0], voucher, card, referenceNo,
+             dateTime, clearDate, *fields[5] ? fields[5] : "0", voucherNo, voucherNo);
     writeReceipt(transType, fields[0], voucher, referenceNo, card, dateTime);
     return reply(response, text);
 }
