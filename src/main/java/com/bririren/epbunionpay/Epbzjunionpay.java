@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -384,10 +385,9 @@ public class Epbzjunionpay {
     }
 
     /**
-     * Splits the GBK-decoded reply on '|' into the twenty fields listed below. String.split drops
-     * trailing empty fields. On success, a reply with fewer fields throws before any setter runs,
-     * so the object is returned with no code. null is returned only for an empty array or an empty
-     * split.
+     * Splits the GBK-decoded reply on '|' into the twenty fields listed below. Fields missing from
+     * the reply, and non-numeric amounts, are stored as null. null is returned only for an empty
+     * array or an empty split.
      */
     private static ZjUnionResponseData getResponseData(byte[] responseByteArray) {
         ZjUnionResponseData responseData = new ZjUnionResponseData();
@@ -402,6 +402,8 @@ public class Epbzjunionpay {
             if (responseValueArray == null || responseValueArray.length == 0) {
                 return null;
             }
+            // Fields that the reply leaves out, empty trailing ones among them, are read as null.
+            responseValueArray = Arrays.copyOf(responseValueArray, Math.max(responseValueArray.length, 20));
             GeneralCLog.fLogToFile(FILEKEY_ZJUNION, responseByteArray.length + "", true);
             //1、返回码|2、返回消息|3、交易类型|4、交易金额|5、折扣金额|6、凭证号|7、商户号|8、终端号|
             //9、卡号|10、交易参考号|11、交易日期|12、清算日期|13、卡片余额|14、操作员|15、交易流水号|16、银行编号
@@ -412,8 +414,18 @@ public class Epbzjunionpay {
             // on success.
             if (RESPONSE_SUCCESS.equals(respCode)) {
                 String transType = responseValueArray[2]; // 3
-                BigDecimal transAmount = responseValueArray[3] == null || responseValueArray[3].length() == 0 ? null : new BigDecimal(responseValueArray[3]); // 4
-                BigDecimal cutAmount = responseValueArray[4] == null || responseValueArray[4].length() == 0 ? null : new BigDecimal(responseValueArray[4]); //5 
+                BigDecimal transAmount;
+                BigDecimal cutAmount;
+                try {
+                    transAmount = responseValueArray[3] == null || responseValueArray[3].length() == 0 ? null : new BigDecimal(responseValueArray[3]); // 4
+                } catch (Throwable ex) { //a non-numeric amount is treated as absent
+                    transAmount = null;
+                }
+                try {
+                    cutAmount = responseValueArray[4] == null || responseValueArray[4].length() == 0 ? null : new BigDecimal(responseValueArray[4]); //5 
+                } catch (Throwable ex) { //a non-numeric amount is treated as absent
+                    cutAmount = null;
+                }
                 String voucherNo = responseValueArray[5]; //6
                 String merchantID = responseValueArray[6];// 7
                 String terminalID = responseValueArray[7]; //8

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bririren.epbunionpay.bean.ZjUnionResponseData;
 import com.bririren.pst.entity.PosPayApiLog;
 
 import com.sun.jna.Pointer;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -67,6 +69,22 @@ public class EpbzjunionpayTest {
         assertTrue(onlyLog(result).getRequest().startsWith("12.50|"));
         assertTrue(((String) result.get(Epbzjunionpay.RESPONSE_DATA)).matches("DATE=[^,]+,REFER=[^,]+,VOUNO=[^,]+,TERMID=.+"));
         assertTrue(((String) result.get(Epbzjunionpay.PROPERTY_PAY_ACCOUNT_ID)).contains("*"));
+    }
+
+    private static ZjUnionResponseData parse(String reply) throws Exception {
+        Method getResponseData = Epbzjunionpay.class.getDeclaredMethod("getResponseData", byte[].class);
+        getResponseData.setAccessible(true);
+        return (ZjUnionResponseData) getResponseData.invoke(null, (Object) reply.getBytes("GBK"));
+    }
+
+    @Test
+    public void successReplyKeepsItsCodeWithEmptyTrailingFieldsOrANonNumericAmount() throws Exception {
+        String fields = "|0.00|000007|898330100000001|00000001|622848******0016|000000000007|2026-12-17 10:00:00|1217|0.00|u|000007|0102|000000000000|01";
+        for (String reply : Arrays.asList("00|APPROVED|01|1.00" + fields + "||", "00|APPROVED|01|ABC" + fields + "|000007|0")) {
+            ZjUnionResponseData data = parse(reply);
+            assertEquals("00", data.getRespCode());
+            assertEquals("000007", data.getVoucherNo());
+        }
     }
 
     @Test
