@@ -484,6 +484,7 @@ public class Epbzjunionpay {
      */
     private static void doPrintBankTransaction(String printPort) {
         FileOutputStream ioPrint = null;
+        BufferedReader bufferedReader = null;
         try {
             try {
                 ioPrint = new FileOutputStream(printPort);
@@ -500,7 +501,7 @@ public class Epbzjunionpay {
             // D:\ZJUNION\print.txt.
             String printPath = EpbzjunionpayApi.ZJUNIONPAYPOS_PATH.replace("umsDevTool_sp30.dll", "print.txt");
             File txtFile = new File(printPath);
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(txtFile));
+            bufferedReader = new BufferedReader(new FileReader(txtFile));
             String lineString;
             boolean isPrint = false;
             while ((lineString = bufferedReader.readLine()) != null) {
@@ -538,14 +539,14 @@ public class Epbzjunionpay {
                 ioPrint.write(CTL_LF);
                 ioPrint.write(cutPaper.getBytes());
             }
-            if (bufferedReader != null) {
-                bufferedReader.close();
-            }
         } catch (Throwable ex) {
             GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "Init print port failed2-" + ex);
         } finally {
             if (ioPrint != null) {
                 try {
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
+                    }
                     ioPrint.flush();
                     ioPrint.close();
                 } catch (Throwable ex) {
