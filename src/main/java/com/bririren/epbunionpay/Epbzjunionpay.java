@@ -233,7 +233,6 @@ public class Epbzjunionpay {
         Map<String, Object> returnMapping = new HashMap<String, Object>();
         try {
             List<PosPayApiLog> logList = new ArrayList<PosPayApiLog>();
-            final String cardType = APPTYPE_BANKCARD;
 
             ZjUnionRequestData requestData = new ZjUnionRequestData();
             requestData.setOperid(userId);
@@ -254,7 +253,7 @@ public class Epbzjunionpay {
             Pointer p = new Memory(2048); // 2048，分配一段内存
 
             LOG.debug("----call umsTraditionalPay----");
-            int psaI = EpbzjunionpayApi.Clibrary.INSTANCE.umsTraditionalPay(cardType, transType, requestDataString, p);
+            int psaI = EpbzjunionpayApi.Clibrary.INSTANCE.umsTraditionalPay(APPTYPE_BANKCARD, transType, requestDataString, p);
 
             LOG.debug("----end call umsTraditionalPay----" + psaI);
             try {
@@ -359,10 +358,9 @@ public class Epbzjunionpay {
      * so 12.5 becomes "12.50" and 0.01 stays "0.01". A null amount becomes an empty field.
      */
     private String getRequestData(ZjUnionRequestData requestDate) {
-        String s = "";
         //1.交易金额|2.原凭证号|3.原交易参考号|4、原交易日期|5、去碰撞码|6、收银员|
         //7、操作流水号|8、授权码|9、优惠金额|10、交换区
-        s += (requestDate.getTransAmount() == null ? EMPTY : moneyFormat.format(requestDate.getTransAmount())) //1
+        return (requestDate.getTransAmount() == null ? EMPTY : moneyFormat.format(requestDate.getTransAmount())) //1
                 + SEPARATOR
                 + requestDate.getVoucherNo() //2
                 + SEPARATOR
@@ -381,7 +379,6 @@ public class Epbzjunionpay {
                 + (requestDate.getDiscAmount() == null ? EMPTY : moneyFormat.format(requestDate.getDiscAmount())) //9 
                 + SEPARATOR
                 + requestDate.getRemark();//10
-        return s;
     }
 
     /**

@@ -17,7 +17,7 @@ public class EpbzjunionpayApi {
         /**
          * The library is loaded when Clibrary is first used.
          */
-        Clibrary INSTANCE = (Clibrary) Native.loadLibrary(
+        Clibrary INSTANCE = Native.loadLibrary(
                 ZJUNIONPAYPOS_PATH,
                 Clibrary.class);
 
