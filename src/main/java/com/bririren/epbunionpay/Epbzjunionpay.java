@@ -67,7 +67,7 @@ public class Epbzjunionpay {
     private static final String TRANSTYPE_CANCELPAY = "02";
     private static final String TRANSTYPE_CARD_REPRINT = "03";
     private static final String TRANSTYPE_REFUND = "06";
-    private static final String UNICODE = "GBK";
+    private static final String CHARSET = "GBK";
 
     private static final String ZJUNION = "ZjUnion";
 
@@ -246,28 +246,28 @@ public class Epbzjunionpay {
             GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "--requestData:\n" + requestDataString, true);
             GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "--requestData length:\n" + requestDataString.length(), true);
 
-            byte[] reponseByteArray;
-            String reponse;
+            byte[] responseByteArray;
+            String response;
             // The native call writes its reply into this buffer. It is released by hand below once
             // the reply has been copied out.
             Pointer p = new Memory(2048); // 2048，分配一段内存
 
             LOG.debug("----call umsTraditionalPay----");
-            int psaI = EpbzjunionpayApi.Clibrary.INSTANCE.umsTraditionalPay(APPTYPE_BANKCARD, transType, requestDataString, p);
+            int returnCode = EpbzjunionpayApi.Clibrary.INSTANCE.umsTraditionalPay(APPTYPE_BANKCARD, transType, requestDataString, p);
 
-            LOG.debug("----end call umsTraditionalPay----" + psaI);
+            LOG.debug("----end call umsTraditionalPay----" + returnCode);
             try {
                 //each chinese character has 2 bytes, english and number is 1
-                reponseByteArray = p.getByteArray(0, 274); //only read the first 274 bytes
+                responseByteArray = p.getByteArray(0, 274); //only read the first 274 bytes
                 
-                reponse = p.getString(0);
-                GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "reponse:\n" + reponse, true);
+                response = p.getString(0);
+                GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "reponse:\n" + response, true);
 
             } catch (Throwable ex) {
-                reponse = p.getString(0);
-                GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "reponse:\n" + reponse, true);
+                response = p.getString(0);
+                GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "reponse:\n" + response, true);
                 
-                reponseByteArray = reponse.getBytes(UNICODE); //VERY IMPORTANT: SAME CODE PAGE WITH YOUR POS MACHINE
+                responseByteArray = response.getBytes(CHARSET); //VERY IMPORTANT: SAME CODE PAGE WITH YOUR POS MACHINE
             }
 
             // The peer is zeroed after freeing so p no longer points at the released block. A
@@ -280,9 +280,9 @@ public class Epbzjunionpay {
                 //just log
                 CLog.fLogToFile("zjUmsTraditionlpay:" + ex.getMessage());
             }
-            GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "length:\n" + reponseByteArray.length, true);
+            GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "length:\n" + responseByteArray.length, true);
 
-            ZjUnionResponseData responseData = getResponseData(reponseByteArray);
+            ZjUnionResponseData responseData = getResponseData(responseByteArray);
             // An empty reply is still logged as a failure for every type except reprint. The
             // action code is A pay, E cancel, B refund, and C otherwise.
             if (responseData == null) {
@@ -338,7 +338,7 @@ public class Epbzjunionpay {
                 PosPayApiLog posPayApiLog = CFunction.createPosPayApiLog(orgId, locId, shopId, payVendor, docId,
                         TRANSTYPE_PAY.equals(transType) ? 'A' : TRANSTYPE_CANCELPAY.equals(transType) ? 'E' : TRANSTYPE_REFUND.equals(transType) ? 'B' : 'C',
                         TRANSTYPE_PAY.equals(transType)&& RESPONSE_SUCCESS.equals(respCode) ? 'A' : TRANSTYPE_REFUND.equals(transType)&& RESPONSE_SUCCESS.equals(respCode) ? 'B' : 'C',
-                        transMoney, requestDataString, respCode, respMsg, reponse, remark, userId);
+                        transMoney, requestDataString, respCode, respMsg, response, remark, userId);
                 logList.add(posPayApiLog);
                 returnMapping.put(PAYLOG, logList);
             }
@@ -357,28 +357,28 @@ public class Epbzjunionpay {
      * Builds the ten '|'-separated request fields in the order listed below. Amounts use ##0.00,
      * so 12.5 becomes "12.50" and 0.01 stays "0.01". A null amount becomes an empty field.
      */
-    private String getRequestData(ZjUnionRequestData requestDate) {
+    private String getRequestData(ZjUnionRequestData requestData) {
         //1.交易金额|2.原凭证号|3.原交易参考号|4、原交易日期|5、去碰撞码|6、收银员|
         //7、操作流水号|8、授权码|9、优惠金额|10、交换区
-        return (requestDate.getTransAmount() == null ? EMPTY : moneyFormat.format(requestDate.getTransAmount())) //1
+        return (requestData.getTransAmount() == null ? EMPTY : moneyFormat.format(requestData.getTransAmount())) //1
                 + SEPARATOR
-                + requestDate.getVoucherNo() //2
+                + requestData.getVoucherNo() //2
                 + SEPARATOR
-                + requestDate.getReferenceNo() //3
+                + requestData.getReferenceNo() //3
                 + SEPARATOR
-                + requestDate.getTransDate()//4
+                + requestData.getTransDate()//4
                 + SEPARATOR
-                + requestDate.getPayQrCode() //5
+                + requestData.getPayQrCode() //5
                 + SEPARATOR
-                + requestDate.getOperid() //6
+                + requestData.getOperid() //6
                 + SEPARATOR
-                + requestDate.getTraceNo() //7
+                + requestData.getTraceNo() //7
                 + SEPARATOR
-                + requestDate.getAuthCode()//8
+                + requestData.getAuthCode()//8
                 + SEPARATOR
-                + (requestDate.getDiscAmount() == null ? EMPTY : moneyFormat.format(requestDate.getDiscAmount())) //9 
+                + (requestData.getDiscAmount() == null ? EMPTY : moneyFormat.format(requestData.getDiscAmount())) //9 
                 + SEPARATOR
-                + requestDate.getRemark();//10
+                + requestData.getRemark();//10
     }
 
     /**
@@ -392,7 +392,7 @@ public class Epbzjunionpay {
             if (responseByteArray == null || responseByteArray.length == 0) {
                 return null;
             }
-            String responseValue = new String(responseByteArray, UNICODE);
+            String responseValue = new String(responseByteArray, CHARSET);
 
             String[] responseValueArray = responseValue.split(SEPARATOR_SPLIT);
 

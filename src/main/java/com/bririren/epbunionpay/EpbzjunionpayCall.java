@@ -26,9 +26,9 @@ public class EpbzjunionpayCall {
                 // The native call writes its response into this 512-byte buffer.
                 Pointer p = new Memory(512);
                 GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "----end", true);
-                int psaI = EpbzjunionpayApi.Clibrary.INSTANCE.umsTraditionalPay(cardType, transType, requestDataString, p);
+                int returnCode = EpbzjunionpayApi.Clibrary.INSTANCE.umsTraditionalPay(cardType, transType, requestDataString, p);
                 // The return code is only logged; the buffer is returned whatever its value.
-                GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "----psaI:" + psaI, true);
+                GeneralCLog.fLogToFile(FILEKEY_ZJUNION, "----psaI:" + returnCode, true);
                 return p;
             }
         };
